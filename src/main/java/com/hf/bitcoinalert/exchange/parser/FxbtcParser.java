@@ -1,0 +1,42 @@
+package com.hf.bitcoinalert.exchange.parser;
+
+import com.hf.bitcoinalert.model.Ticker;
+
+import org.json.JSONObject;
+
+/**
+ * Expects a nested "ticker" object. "bid" fills buy, "ask" fills sell, and the last price comes
+ * from "last_rate".
+ */
+public class FxbtcParser extends TickerParserBase {
+
+	public static String marketName = "fxbtcTicker";
+
+	@Override
+	public Ticker parse(JSONObject t) {
+		Ticker result;
+		JSONObject data = t;
+		if (data == null || data.optJSONObject("ticker") == null) {
+			result = null;
+		} else {
+			data = data.optJSONObject("ticker");
+			result = new Ticker();
+			result.setBuy(Double.valueOf(data.optDouble("bid")));
+			result.setSell(Double.valueOf(data.optDouble("ask")));
+			result.setHigh(Double.valueOf(data.optDouble("high")));
+			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setLast(data.optDouble("last_rate"));
+			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			// This literal matches marketName; changing marketName alone leaves this unchanged.
+			result.setSource("fxbtcTicker");
+			result.setCny(true);
+		}
+		return result;
+	}
+
+	@Override
+	public String getMarketName() {
+		return marketName;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.hf.bitcoinalert.model;
+
+public class EmptyHolder {
+}
