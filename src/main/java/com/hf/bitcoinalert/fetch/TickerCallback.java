@@ -3,7 +3,7 @@ package com.hf.bitcoinalert.fetch;
 import com.hf.bitcoinalert.config.CoinRegistry;
 import com.hf.bitcoinalert.exchange.parser.TickerParser;
 import com.hf.bitcoinalert.model.Ticker;
-import com.huifeng.lib.http.request.RequestCallback;
+import com.huifeng.lib.net.http.ResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Hands one response for one market to the listener, as either onTicker or onError.
  */
-class TickerCallback extends RequestCallback {
+class TickerCallback extends ResponseHandler {
 	final TickerFetcher owner;
 
 	private final String market;

@@ -3,7 +3,7 @@ package com.hf.bitcoinalert.fetch;
 import android.content.Context;
 
 import com.hf.http.RequestClient;
-import com.huifeng.lib.http.request.RequestParams;
+import com.huifeng.lib.net.http.RequestParams;
 
 import java.util.Calendar;
 import java.util.Random;

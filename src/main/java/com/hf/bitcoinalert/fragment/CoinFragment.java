@@ -112,7 +112,7 @@ public class CoinFragment extends Fragment implements OnClickListener {
 			}
 			if (row.lastRecord != null) {
 				PriceFormatter fmt = new PriceFormatter(row.lastRecord);
-				String lastPrePrice = fmt.getHighText();
+				String lastPrePrice = fmt.getLastText();
 				// Currency symbols are stripped so the hint shows a bare number, like what the
 				// user types.
 				lastPrePrice = lastPrePrice.replace("￥", "");
@@ -256,8 +256,8 @@ public class CoinFragment extends Fragment implements OnClickListener {
 					Ticker ticker = event.getTicker();
 					if (ticker != null){
 						PriceFormatter formatter = new PriceFormatter(ticker);
-						row.highPrice.setText(formatter.getLastText());
-						row.lastPrice.setText(formatter.getHighText());
+						row.highPrice.setText(formatter.getHighText());
+						row.lastPrice.setText(formatter.getLastText());
 						row.lowPrice.setText(formatter.getLowText());
 						// The first ticker after a row is built has nothing to compare with, so no
 						// arrow is shown. The arrow's selected state tells a rise (true) from a

@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						appContext).setAutoCancel(true)
 						.setContentTitle(
 								"警告!" + marketName + ":"
-										+ formatter.getHighText())
+										+ formatter.getLastText())
 						.setContentInfo(contentInfo).setWhen(when)
 						.setContentIntent(contentIntent)
 						.setSmallIcon(R.drawable.ic_launcher);
