@@ -1,5 +1,7 @@
 package com.hf.bitcoinalert;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -67,8 +69,12 @@ public class Host {
 	public MainActivity launch() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+		Intent mainIntent = shadowOf(welcome).getNextStartedActivity();
+		assertTrue(welcome.isFinishing());
+		assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+		main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
 		Intent serviceIntent = shadowOf(app()).getNextStartedService();
+		assertEquals(FetchDataService.class.getName(), serviceIntent.getComponent().getClassName());
 		service = Robolectric.buildService(FetchDataService.class, serviceIntent).create()
 				.startCommand(0, 1).get();
 		EventBus.getDefault().register(this);
@@ -89,7 +95,7 @@ public class Host {
 		int expected = marketInfos + PreferenceListLoader.loadList(app(),
 				app().getString(R.string.pref_key_multi_market_selector),
 				CoinRegistry.getInstance().getKeys()).size();
-		shadowOf(alarmManager()).getNextScheduledAlarm().operation.send();
+		shadowOf(alarmManager()).peekNextScheduledAlarm().operation.send();
 		long end = System.currentTimeMillis() + 20000;
 		while (marketInfos < expected && System.currentTimeMillis() < end) {
 			idle();
@@ -97,20 +103,35 @@ public class Host {
 		}
 	}
 
+	/** The row view of the market shown under that name. */
+	public View row(String name) {
+		List<View> views = new ArrayList<View>();
+		collect(main.get().findViewById(R.id.pager), views);
+		for (View row : views) {
+			if (text(row, R.id.tvCoinMarket).equals(name)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	/** Each row of both pages: market name, last, high, low. */
 	public List<String[]> rows() {
+		List<View> views = new ArrayList<View>();
+		collect(main.get().findViewById(R.id.pager), views);
 		List<String[]> rows = new ArrayList<String[]>();
-		collect(main.get().findViewById(R.id.pager), rows);
+		for (View row : views) {
+			rows.add(new String[] { text(row, R.id.tvCoinMarket), text(row, R.id.tvCoinLast),
+					text(row, R.id.tvCoinHigh), text(row, R.id.tvCoinLow) });
+		}
 		return rows;
 	}
 
-	private static void collect(View view, List<String[]> rows) {
+	private static void collect(View view, List<View> rows) {
 		if (view.getId() == R.id.llContainer) {
 			ViewGroup container = (ViewGroup) view;
 			for (int i = 0; i < container.getChildCount(); i++) {
-				View row = container.getChildAt(i);
-				rows.add(new String[] { text(row, R.id.tvCoinMarket), text(row, R.id.tvCoinLast),
-						text(row, R.id.tvCoinHigh), text(row, R.id.tvCoinLow) });
+				rows.add(container.getChildAt(i));
 			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -119,7 +140,7 @@ public class Host {
 		}
 	}
 
-	private static String text(View row, int id) {
+	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
