@@ -11,10 +11,8 @@ import org.apache.http.protocol.HttpContext;
  * Unwraps a gzip-encoded body through GzipEntity.
  */
 class ResponseInterceptor implements HttpResponseInterceptor {
-	final RequestClient client;
-
+	// Takes the client as RequestClient hands it on; the body alone decides what is unwrapped.
 	ResponseInterceptor(RequestClient client) {
-		this.client = client;
 	}
 
 	@Override
