@@ -3,6 +3,7 @@ package com.hf.bitcoinalert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,13 +162,19 @@ public class PriceAlarmTest {
 	@Test
 	public void tappedNotificationMutesItsAlertInTheOpenScreen() throws Exception {
 		PriceConfig.getInstance().savePrice("huobiTicker", true, 4200f);
+		PriceConfig.getInstance().savePrice("OKCoinLTC", false, 102f);
+		setPref(R.string.pref_key_multi_market_selector, "huobiTicker");
 		host.launch();
+		host.fireAlarm();
+		setPref(R.string.pref_key_multi_market_selector, "OKCoinLTC");
 		host.fireAlarm();
 		host.main.newIntent(notificationIntent("huobiTicker_high"));
 		notifications().cancelAll();
 
+		setPref(R.string.pref_key_multi_market_selector, "huobiTicker,OKCoinLTC");
 		host.fireAlarm();
-		assertEquals(0, shadowOf(notifications()).size());
+		assertEquals(1, shadowOf(notifications()).size());
+		assertNotNull(shadowOf(notifications()).getNotification("OKCoinLTC_low", "OKCoinLTC_low".hashCode()));
 	}
 
 	@Test

@@ -73,10 +73,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 						Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT +
 						Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-				// Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-				// PendingIntent. The newest extras replace earlier ones.
+				// The request code comes from the key, so each key's notification keeps its own
+				// PendingIntent and its own extras.
 				PendingIntent contentIntent = PendingIntent.getActivity(appContext,
-						0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						key.hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				PriceFormatter formatter = new PriceFormatter(ticker);
 				String marketName = CoinNameMap
 						.getInstance().getCoinName(
