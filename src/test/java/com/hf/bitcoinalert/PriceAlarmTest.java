@@ -128,6 +128,13 @@ public class PriceAlarmTest {
 		dialog = openPriceDialog();
 		assertEquals("4300.5", ((EditText) dialog.findViewById(R.id.editHigh)).getText().toString());
 		assertEquals("", ((EditText) dialog.findViewById(R.id.editLow)).getText().toString());
+
+		((EditText) dialog.findViewById(R.id.editHigh)).setText(".");
+		((EditText) dialog.findViewById(R.id.editLow)).setText("4100");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.idle();
+		assertEquals(4300.5f, PriceConfig.getInstance().getPrice("huobiTicker", true), 0f);
+		assertEquals(4100f, PriceConfig.getInstance().getPrice("huobiTicker", false), 0f);
 	}
 
 	@Test

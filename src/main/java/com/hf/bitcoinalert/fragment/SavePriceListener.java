@@ -6,8 +6,8 @@ import android.widget.EditText;
 import com.hf.bitcoinalert.config.PriceConfig;
 
 /**
- * Only non-empty fields are saved. An empty field leaves the stored threshold unchanged, while 0
- * is saved and means no alarm.
+ * Only fields that hold a number are saved. An empty field, or one that is not a number (such as
+ * a lone "."), leaves the stored threshold unchanged, while 0 is saved and means no alarm.
  */
 class SavePriceListener implements android.content.DialogInterface.OnClickListener {
 	final CoinFragment fragment;
@@ -32,14 +32,20 @@ class SavePriceListener implements android.content.DialogInterface.OnClickListen
 		float highPrice = 0.0F;
 		float lowPrice = 0.0F;
 		if (highPriceStr.length() > 0) {
-			highPrice = Float.parseFloat(highPriceStr);
-            PriceConfig.getInstance().savePrice(this.market,
-                 true, highPrice);
+			try {
+				highPrice = Float.parseFloat(highPriceStr);
+				PriceConfig.getInstance().savePrice(this.market,
+					true, highPrice);
+			} catch (NumberFormatException e) {
+			}
 		}
 		if (lowPriceStr.length() > 0) {
-			lowPrice = Float.parseFloat(lowPriceStr);
-            PriceConfig.getInstance().savePrice(this.market,
-                 false, lowPrice);
+			try {
+				lowPrice = Float.parseFloat(lowPriceStr);
+				PriceConfig.getInstance().savePrice(this.market,
+					false, lowPrice);
+			} catch (NumberFormatException e) {
+			}
 		}
 		// The label switches to the edit text once at least one positive threshold was entered.
 		if ((highPrice > 0.0F) || (lowPrice > 0.0F)) {
