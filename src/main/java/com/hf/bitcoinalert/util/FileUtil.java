@@ -13,7 +13,7 @@ public class FileUtil {
 
 	/**
 	 * Reads available() bytes in a single read, so it assumes the whole stream is available at
-	 * once. Errors are rethrown unchecked.
+	 * once. Errors are rethrown unchecked, after the stream is closed.
 	 */
 	public static String readStream(InputStream is) {
 		try {
@@ -23,6 +23,10 @@ public class FileUtil {
 			is.close();
 			return EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Throwable throwable) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			throw rethrow(throwable);
 		}
 	}
@@ -48,8 +52,11 @@ public class FileUtil {
 		File mFile = new File(path);
 		// Overwrites any existing file.
 		FileOutputStream fileOutputStream = new FileOutputStream(mFile);
-		fileOutputStream.write(bytes);
-		fileOutputStream.close();
+		try {
+			fileOutputStream.write(bytes);
+		} finally {
+			fileOutputStream.close();
+		}
 	}
 
 	// rethrows any throwable without declaring it
