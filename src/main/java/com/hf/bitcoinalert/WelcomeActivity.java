@@ -20,4 +20,11 @@ public class WelcomeActivity extends Activity {
 		// activity.
 		handler.postDelayed(new LaunchMainRunnable(this), 2000);
 	}
+
+	// Leaving the splash screen early (e.g. with back) drops the pending launch.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
