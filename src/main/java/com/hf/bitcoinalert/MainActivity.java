@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isKeyDown = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this).setTitle("\u63d0\u793a")
 					.setMessage("\u60a8\u8981\u9000\u51fa\u672c\u8f6f\u4ef6\u5417\uff1f")
@@ -138,11 +138,11 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 					.setNegativeButton("\u4e0b\u8f7d\u8f6f\u4ef6", new DownloadDialogListener(this))
 					.setNeutralButton("\u4fdd\u7559\u540e\u53f0", new BackgroundDialogListener(this)).create()
 					.show();
-			isKeyDown = true;
+			handled = true;
 		} else {
-			isKeyDown = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return isKeyDown;
+		return handled;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class RefreshTimeValidator implements Preference.OnPreferenceChangeListener {
 			} catch (Exception e) {
 			}
 			// A non-empty message means rejection; valid values are integers above 0.
-			String stringVal = time == -1 ? "请输入数字"
+			String message = time == -1 ? "请输入数字"
 					: time <= 0 ? "刷新时间不能小于0" : "";
 
-			if (stringVal.length() > 0) {
-				Toast.makeText(activity, stringVal, Toast.LENGTH_SHORT).show();
+			if (message.length() > 0) {
+				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				return false;
 			} else
 				return true;

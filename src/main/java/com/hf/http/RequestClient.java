@@ -98,8 +98,8 @@ public class RequestClient {
 		return path;
 	}
 
-	public void setUserAgent(final String UA) {
-		HttpProtocolParams.setUserAgent(httpClient.getParams(), UA);
+	public void setUserAgent(final String userAgent) {
+		HttpProtocolParams.setUserAgent(httpClient.getParams(), userAgent);
 	}
 
 	public void get(final String path, final RequestParams params, final ResponseHandler responseHandler) {

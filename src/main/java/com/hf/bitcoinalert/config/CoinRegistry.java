@@ -45,7 +45,7 @@ public class CoinRegistry {
 		parsers.put(FxbtcParser.marketName, new FxbtcParser());
 		parsers.put(BterParser.marketName, new BterParser());
 		parsers.put(Btc100Parser.marketName, new Btc100Parser());
-		parsers.put(RmbtbParser.tickerKey, new RmbtbParser());
+		parsers.put(RmbtbParser.marketName, new RmbtbParser());
 
 		parsers.put(BtceBtcUsdParser.marketName, new BtceBtcUsdParser());
 		parsers.put(BitstampParser.marketName, new BitstampParser());

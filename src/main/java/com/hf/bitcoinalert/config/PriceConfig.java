@@ -21,8 +21,8 @@ public class PriceConfig {
      * The key is market_<name>_high or market_<name>_low, for example market_huobi_high. savePrice
      * builds the same key. Returns -1 when nothing is saved.
      */
-    public float getPrice(String MarketName, Boolean isHighPrice) {
-        String key = (new StringBuilder("market_")).append(MarketName).append("_").append(isHighPrice.booleanValue() ? "high" : "low").toString();
+    public float getPrice(String marketName, Boolean isHighPrice) {
+        String key = (new StringBuilder("market_")).append(marketName).append("_").append(isHighPrice.booleanValue() ? "high" : "low").toString();
         return prefs.getFloat(key, -1F);
     }
     
@@ -36,8 +36,8 @@ public class PriceConfig {
         }
     }
 
-    public void savePrice(String MarketName, Boolean isHighPrice, float price) {
-        String key = (new StringBuilder("market_")).append(MarketName).append("_").append(isHighPrice.booleanValue() ? "high" : "low").toString();
+    public void savePrice(String marketName, Boolean isHighPrice, float price) {
+        String key = (new StringBuilder("market_")).append(marketName).append("_").append(isHighPrice.booleanValue() ? "high" : "low").toString();
         android.content.SharedPreferences.Editor editor = prefs.edit();
         editor.putFloat(key, price);
         editor.commit();

@@ -19,12 +19,12 @@ class TickerCallback extends ResponseHandler {
 	private final long requestTime;
 
 	TickerCallback(TickerFetcher tickerFetcher, String market,
-			TickerListener listener, long requestTime2) {
+			TickerListener listener, long requestTime) {
 		owner = tickerFetcher;
 
 		this.market = market;
 		this.listener = listener;
-		requestTime = requestTime2;
+		this.requestTime = requestTime;
 	}
 
 	@Override

@@ -8,5 +8,5 @@ import com.hf.bitcoinalert.model.Ticker;
 public interface TickerListener {
 	void onTicker(Ticker ticker);
 
-	void onError(String mete, String message);
+	void onError(String market, String message);
 }

@@ -112,13 +112,13 @@ public class CoinFragment extends Fragment implements OnClickListener {
 			}
 			if (row.lastRecord != null) {
 				PriceFormatter fmt = new PriceFormatter(row.lastRecord);
-				String lastPrePrice = fmt.getLastText();
+				String lastText = fmt.getLastText();
 				// Currency symbols are stripped so the hint shows a bare number, like what the
 				// user types.
-				lastPrePrice = lastPrePrice.replace("￥", "");
-				lastPrePrice = lastPrePrice.replace("$", "");
-				editHigh.setHint("当前价位：" + lastPrePrice);
-				editLow.setHint("当前价位：" + lastPrePrice);
+				lastText = lastText.replace("￥", "");
+				lastText = lastText.replace("$", "");
+				editHigh.setHint("当前价位：" + lastText);
+				editLow.setHint("当前价位：" + lastText);
 			}
 			new AlertDialog.Builder(getActivity())
 					.setTitle("设置 " + marketName + " 的价位警告（0或为空表示不警告）")

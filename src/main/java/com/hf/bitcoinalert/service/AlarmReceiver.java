@@ -92,21 +92,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 				Boolean enableSound = Boolean.valueOf(pref.getBoolean(
 						appContext.getString(R.string.pref_key_sound), true));
 				if (enableSound) {
-					String PrefKey = isHighThreshold ? appContext.getString(R.string.pref_key_high_alarm_sound)
+					String soundKey = isHighThreshold ? appContext.getString(R.string.pref_key_high_alarm_sound)
 							 : appContext.getString(R.string.pref_key_low_alarm_sound);
 					// With no sound chosen, the default notification sound plays only while
 					// "first_enter_settings" is still true. After that, an empty choice stays
 					// silent.
 					SharedPreferences config = appContext.getSharedPreferences("user_config", 0);
 					boolean first = config.getBoolean("first_enter_settings", true);
-					String soundUri = pref.getString(PrefKey,"");
-					Uri default_uri = null;
+					String soundUri = pref.getString(soundKey,"");
+					Uri sound = null;
 					if (soundUri.length() > 0){
-						default_uri = Uri.parse(soundUri);
+						sound = Uri.parse(soundUri);
 					}else if(first){
-						default_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+						sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					}
-					if (default_uri != null) builder.setSound(default_uri);
+					if (sound != null) builder.setSound(sound);
 				}
 				
 				Boolean vibrate = pref.getBoolean( appContext.getString(R.string.pref_key_vibrate), false);
@@ -127,12 +127,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	// Mutes further notifications for this key until the configured delay (minutes) has passed
-	public static synchronized void scheduleAlarm(String marketName) {
+	public static synchronized void scheduleAlarm(String key) {
 		// An existing unexpired state is left alone, so repeated calls do not extend the mute
 		// window.
-		AlarmState alarmState = (AlarmState) alarmStates.get(marketName);
+		AlarmState alarmState = (AlarmState) alarmStates.get(key);
 		if (alarmState != null && alarmState.isExpired()) {
-			alarmStates.remove(marketName);
+			alarmStates.remove(key);
 			alarmState = null;
 		}
 		if (alarmState == null) {
@@ -155,8 +155,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			}
 			calendar.add(Calendar.MINUTE, delayTime);
 			alarmState.endTime = calendar.getTimeInMillis();
-			alarmState.marketName = marketName;
-			alarmStates.put(marketName, alarmState);
+			alarmState.key = key;
+			alarmStates.put(key, alarmState);
 		}
 	}
 

@@ -8,7 +8,7 @@ import java.util.Calendar;
 class AlarmState {
 	long startTime;
 	long endTime;
-	String marketName;
+	String key;
 
 	Boolean isExpired() {
 		long now = Calendar.getInstance().getTimeInMillis();

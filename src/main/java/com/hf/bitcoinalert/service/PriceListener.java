@@ -42,11 +42,11 @@ class PriceListener implements TickerListener {
 	}
 
 	@Override
-	public void onError(String source, String authKey) {
+	public void onError(String source, String message) {
 		MarketInfo marketInfo = new MarketInfo();
 		marketInfo.setCny(Boolean.valueOf(false));
 		marketInfo.setMarket(source);
-		marketInfo.setNote(authKey);
+		marketInfo.setNote(message);
 		EventBus.getDefault().post(marketInfo);
 	}
 }

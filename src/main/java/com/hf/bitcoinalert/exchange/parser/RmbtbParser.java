@@ -10,7 +10,7 @@ public class RmbtbParser extends TickerParserBase {
 	 * This value serves as the registry key, the ticker source and the market name, so changing it
 	 * changes all three.
 	 */
-	public static String tickerKey = "rmbtbTicker";
+	public static String marketName = "rmbtbTicker";
 
 	@Override
 	public Ticker parse(JSONObject obj) {
@@ -27,14 +27,14 @@ public class RmbtbParser extends TickerParserBase {
 		ticker.setLow(Double.valueOf(tickerObj.optDouble("low")));
 		ticker.setLast(tickerObj.optDouble("last"));
 		ticker.setVolume(Double.valueOf(tickerObj.optDouble("vol")));
-		ticker.setSource(tickerKey);
+		ticker.setSource(marketName);
 		ticker.setCny(Boolean.valueOf(true));
 		return ticker;
 	}
 
 	@Override
 	public String getMarketName() {
-		return tickerKey;
+		return marketName;
 	}
 
 }
