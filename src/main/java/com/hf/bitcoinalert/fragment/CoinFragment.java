@@ -243,8 +243,7 @@ public class CoinFragment extends Fragment implements OnClickListener {
 	public synchronized void onEvent(MarketInfo event) {
 		CoinRow row = findRow(event.getMarket());
 		if (row != null) {
-			// A MarketInfo whose getCny() is false marks a failed fetch for that market.
-			if (!event.getCny()) {
+			if (!event.getSuccess()) {
 				Log.e("Event", event.toString());
 				row.arrow.setVisibility(8);
 				// -16777216 is opaque black, used whenever there is no direction to show.

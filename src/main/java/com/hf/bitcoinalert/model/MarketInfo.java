@@ -1,24 +1,24 @@
 package com.hf.bitcoinalert.model;
 
 /**
- * One market with its currency flag, an optional note and its latest ticker.
+ * One market with whether its fetch succeeded, an optional note and its latest ticker.
  */
 public class MarketInfo {
 	private String market;
-	private Boolean cny;
+	private Boolean success;
 	private String note;
 	private Ticker ticker;
 
-	public Boolean getCny() {
-		return cny;
+	public Boolean getSuccess() {
+		return success;
 	}
 
 	public void setTicker(Ticker ticker) {
 		this.ticker = ticker;
 	}
 
-	public void setCny(Boolean cny) {
-		this.cny = cny;
+	public void setSuccess(Boolean success) {
+		this.success = success;
 	}
 
 	public void setMarket(String market) {
@@ -40,9 +40,9 @@ public class MarketInfo {
 	@Override
 	public String toString() {
 		String name = market;
-		// cny must be set first, or toString throws NullPointerException. A null note prints as ""
-		// and a null ticker as "coin:null".
-		return (String.format("%s %s %s \r\n %s ", name, cny.toString(),
+		// success must be set first, or toString throws NullPointerException. A null note prints as
+		// "" and a null ticker as "coin:null".
+		return (String.format("%s %s %s \r\n %s ", name, success.toString(),
 				note == null ? "" : note, ticker == null ? "coin:null"
 						: ticker.toString()));
 	}

@@ -36,7 +36,7 @@ class PriceListener implements TickerListener {
 		}
 		MarketInfo marketInfo = new MarketInfo();
 		marketInfo.setTicker(ticker);
-		marketInfo.setCny(Boolean.valueOf(true));
+		marketInfo.setSuccess(Boolean.valueOf(true));
 		marketInfo.setMarket(ticker.getSource());
 		EventBus.getDefault().post(marketInfo);
 	}
@@ -44,7 +44,7 @@ class PriceListener implements TickerListener {
 	@Override
 	public void onError(String source, String message) {
 		MarketInfo marketInfo = new MarketInfo();
-		marketInfo.setCny(Boolean.valueOf(false));
+		marketInfo.setSuccess(Boolean.valueOf(false));
 		marketInfo.setMarket(source);
 		marketInfo.setNote(message);
 		EventBus.getDefault().post(marketInfo);
