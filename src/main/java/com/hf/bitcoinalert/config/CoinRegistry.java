@@ -72,17 +72,17 @@ public class CoinRegistry {
 
 	/**
 	 * init must run first, or coinTypeValues is null. Each configured value must be a parser key,
-	 * or parser is null and the isCny call throws. The result keeps the order of the resource
+	 * or parser is null and the isBtc call throws. The result keeps the order of the resource
 	 * array.
 	 */
-	public List getCoinsByFlag(Boolean cny) {
+	public List getCoinsByFlag(Boolean btc) {
 		List res = new ArrayList();
 		String[] values = coinTypeValues;
 
 		for (int count = values.length, i = 0; i < count; ++i) {
 			String coinName = values[i];
 			TickerParser parser = (TickerParser) parsers.get(coinName);
-			if (parser.isCny().equals(cny))
+			if (parser.isBtc().equals(btc))
 				res.add(parser.getMarketName());
 
 		}

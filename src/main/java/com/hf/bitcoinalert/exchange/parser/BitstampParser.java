@@ -28,7 +28,7 @@ public class BitstampParser extends TickerParserBase {
 			result.setLast(data.optDouble("last"));
 			result.setVolume(Double.valueOf(data.optDouble("volume")));
 			result.setSource(marketName);
-			// Marked non-CNY, while isCny is inherited from TickerParserBase.
+			// Marked non-CNY, and isBtc is inherited from TickerParserBase.
 			result.setCny(false);
 		}
 		return result;

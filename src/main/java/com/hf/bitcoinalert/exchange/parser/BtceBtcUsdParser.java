@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Reads from the nested "ticker" object; returns null when it is absent. Each Ticker is marked
- * non-CNY, and isCny is inherited from TickerParserBase.
+ * non-CNY, and isBtc is inherited from TickerParserBase.
  */
 public class BtceBtcUsdParser extends TickerParserBase {
 	public static String marketName = "btceBTCUSDticker";

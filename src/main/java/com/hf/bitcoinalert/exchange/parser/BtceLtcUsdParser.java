@@ -38,7 +38,7 @@ public class BtceLtcUsdParser extends TickerParserBase {
 	}
 
 	@Override
-	public Boolean isCny() {
+	public Boolean isBtc() {
 		return false;
 	}
 }

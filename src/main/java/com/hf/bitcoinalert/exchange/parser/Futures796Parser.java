@@ -27,7 +27,7 @@ public class Futures796Parser extends TickerParserBase {
 			result.setLast(data.optDouble("last"));
 			result.setVolume(Double.valueOf(data.optDouble("vol")));
 			result.setSource(marketName);
-			// Marked non-CNY, while isCny is inherited from TickerParserBase.
+			// Marked non-CNY, and isBtc is inherited from TickerParserBase.
 			result.setCny(false);
 		}
 		return result;

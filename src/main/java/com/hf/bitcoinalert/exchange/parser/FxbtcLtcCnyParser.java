@@ -40,7 +40,7 @@ public class FxbtcLtcCnyParser extends TickerParserBase {
 	}
 
 	@Override
-	public Boolean isCny() {
+	public Boolean isBtc() {
 		return false;
 	}
 }

@@ -34,7 +34,7 @@ public class OkCoinLtcParser extends TickerParserBase {
 	}
 
 	@Override
-	public Boolean isCny() {
+	public Boolean isBtc() {
 		return false;
 	}
 

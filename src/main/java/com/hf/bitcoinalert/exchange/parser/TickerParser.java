@@ -13,5 +13,5 @@ public interface TickerParser {
 	
 	public String getMarketName();
 
-	public Boolean isCny();
+	public Boolean isBtc();
 }

@@ -1,12 +1,12 @@
 package com.hf.bitcoinalert.exchange.parser;
 
 /**
- * isCny defaults to true; subclasses override it to report something else.
+ * isBtc defaults to true; subclasses override it to report something else.
  */
 public abstract class TickerParserBase implements TickerParser {
 
 	@Override
-	public Boolean isCny() {
+	public Boolean isBtc() {
 		return true;
 	}
 }
