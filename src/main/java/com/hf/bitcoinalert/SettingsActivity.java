@@ -17,7 +17,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		// Writes the flag with a synchronous commit on every open of this screen.
 		super.onCreate(savedInstanceState);
-		SharedPreferences prefs = getSharedPreferences("user_config", 0);
+		SharedPreferences prefs = getSharedPreferences("user_config", MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("first_enter_settings", false);
 		edit.commit();

@@ -32,7 +32,7 @@ public class PriceConfig {
     public void init(Context context) {
         if(appContext == null) {
             appContext = context.getApplicationContext();
-            prefs = appContext.getSharedPreferences("user_market_price_config", 0);
+            prefs = appContext.getSharedPreferences("user_market_price_config", Context.MODE_PRIVATE);
         }
     }
 

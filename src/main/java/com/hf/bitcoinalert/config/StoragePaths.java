@@ -29,8 +29,7 @@ public class StoragePaths {
     
     private boolean isSdCardMounted() {
         String stateFlag = Environment.getExternalStorageState();
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        return stateFlag.equals("mounted");
+        return stateFlag.equals(Environment.MEDIA_MOUNTED);
     }
 
     /**

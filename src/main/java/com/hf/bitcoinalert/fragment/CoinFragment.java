@@ -3,6 +3,7 @@ package com.hf.bitcoinalert.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -134,9 +135,8 @@ public class CoinFragment extends Fragment implements OnClickListener {
 	 * is tagged with its row so that onClick can find it.
 	 */
 	private void addRows(List markets) {
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1,
-				-2);
+		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		Iterator iterator = markets.iterator();
 		while (true) {
@@ -163,9 +163,8 @@ public class CoinFragment extends Fragment implements OnClickListener {
 				row.highPrice.setText("加载中...");
 				row.lowPrice.setText("加载中...");
 				row.lastPrice.setText("加载中...");
-				// 8 is View.GONE. The arrow stays hidden until a later ticker can be compared with
-				// the last one.
-				row.arrow.setVisibility(8);
+				// The arrow stays hidden until a later ticker can be compared with the last one.
+				row.arrow.setVisibility(View.GONE);
 				row.settingButton.setTag(row);
 				row.rootView = rootview;
 				row.settingButton.setOnClickListener(this);
@@ -245,9 +244,9 @@ public class CoinFragment extends Fragment implements OnClickListener {
 		if (row != null) {
 			if (!event.getSuccess()) {
 				Log.e("Event", event.toString());
-				row.arrow.setVisibility(8);
-				// -16777216 is opaque black, used whenever there is no direction to show.
-				row.lastPrice.setTextColor(-16777216);
+				row.arrow.setVisibility(View.GONE);
+				// Black whenever there is no direction to show.
+				row.lastPrice.setTextColor(Color.BLACK);
 				row.lastPrice.setText("无法获取数据");
 				row.highPrice.setText("无法获取数据");
 				row.lowPrice.setText("无法获取数据");
@@ -263,19 +262,19 @@ public class CoinFragment extends Fragment implements OnClickListener {
 						// fall (false).
 						if ((row.lastRecord == null)|| 
 							(ticker.getLast().equals(row.lastRecord.getLast()))){
-							row.lastPrice.setTextColor(-16777216);
-							row.arrow.setVisibility(8);
+							row.lastPrice.setTextColor(Color.BLACK);
+							row.arrow.setVisibility(View.GONE);
 						}else if (ticker.getLast() > row.lastRecord.getLast()){
 							row.lastPrice.setTextColor(-1164238);
 							row.arrow.setSelected(true);
-							row.arrow.setVisibility(0);
+							row.arrow.setVisibility(View.VISIBLE);
 						}else if (ticker.getLast().equals(row.lastRecord.getLast())){
-							row.lastPrice.setTextColor(-16777216);
-							row.arrow.setVisibility(8);
+							row.lastPrice.setTextColor(Color.BLACK);
+							row.arrow.setVisibility(View.GONE);
 						}else{
 							row.lastPrice.setTextColor(-12715397);
 							row.arrow.setSelected(false);
-							row.arrow.setVisibility(0);
+							row.arrow.setVisibility(View.VISIBLE);
 						}
 						// Becomes the baseline for the next comparison and for the dialog hint.
 						row.lastRecord = ticker;

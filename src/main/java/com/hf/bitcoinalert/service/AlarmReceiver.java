@@ -97,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					// With no sound chosen, the default notification sound plays only while
 					// "first_enter_settings" is still true. After that, an empty choice stays
 					// silent.
-					SharedPreferences config = appContext.getSharedPreferences("user_config", 0);
+					SharedPreferences config = appContext.getSharedPreferences("user_config", Context.MODE_PRIVATE);
 					boolean first = config.getBoolean("first_enter_settings", true);
 					String soundUri = pref.getString(soundKey,"");
 					Uri sound = null;
