@@ -22,7 +22,7 @@ public class PriceConfig {
      * builds the same key. Returns -1 when nothing is saved.
      */
     public float getPrice(String marketName, Boolean isHighPrice) {
-        String key = (new StringBuilder("market_")).append(marketName).append("_").append(isHighPrice.booleanValue() ? "high" : "low").toString();
+        String key = (new StringBuilder("market_")).append(marketName).append("_").append(isHighPrice ? "high" : "low").toString();
         return prefs.getFloat(key, -1F);
     }
     
@@ -37,8 +37,8 @@ public class PriceConfig {
     }
 
     public void savePrice(String marketName, Boolean isHighPrice, float price) {
-        String key = (new StringBuilder("market_")).append(marketName).append("_").append(isHighPrice.booleanValue() ? "high" : "low").toString();
-        android.content.SharedPreferences.Editor editor = prefs.edit();
+        String key = (new StringBuilder("market_")).append(marketName).append("_").append(isHighPrice ? "high" : "low").toString();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putFloat(key, price);
         editor.commit();
     }

@@ -9,7 +9,7 @@ public class StoragePaths {
 
     private static StoragePaths instance;
     private Context appContext;
-    private Boolean sdCardMounted = Boolean.valueOf(true);
+    private Boolean sdCardMounted = true;
     private String configDir = "";
     
     private StoragePaths() {
@@ -38,8 +38,8 @@ public class StoragePaths {
      */
     public void init(Context context) {
         appContext = context.getApplicationContext();
-        sdCardMounted = Boolean.valueOf(isSdCardMounted());
-        if(sdCardMounted.booleanValue()) {
+        sdCardMounted = isSdCardMounted();
+        if(sdCardMounted) {
             // Example: an external root of /sdcard gives /sdcard/<package>/config/, with a
             // trailing slash.
             String sdCardRoot = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()))).append("/").append(context.getPackageName()).append("/").toString();

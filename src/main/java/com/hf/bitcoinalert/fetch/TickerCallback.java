@@ -30,8 +30,7 @@ class TickerCallback extends ResponseHandler {
 	@Override
 	public void onSuccess(Object response) {
 		// The client must deliver the body as a String, or this cast throws ClassCastException.
-		String responseStr = (String) response;
-		handleResponse(responseStr);
+		handleResponse((String) response);
 	}
 
 	public void handleResponse(String response) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog, so the entered values are discarded.
  */
-class CancelListener implements android.content.DialogInterface.OnClickListener{
+class CancelListener implements DialogInterface.OnClickListener{
 	final CoinFragment fragment;
 
 	CancelListener(CoinFragment coinFragment) {

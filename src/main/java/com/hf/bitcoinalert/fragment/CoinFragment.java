@@ -95,9 +95,9 @@ public class CoinFragment extends Fragment implements OnClickListener {
 		}else{
 			String marketName = CoinNameMap.getInstance().getCoinName(market);
 			float highPrice = PriceConfig.getInstance().getPrice(market,
-					Boolean.valueOf(true));
+					true);
 			float lowPrice = PriceConfig.getInstance().getPrice(market,
-					Boolean.valueOf(false));
+					false);
 			View dialog_content = inflater.inflate(
 					R.layout.dialog_user_market_price_setting, null);
 			EditText editHigh = (EditText) dialog_content
@@ -169,9 +169,9 @@ public class CoinFragment extends Fragment implements OnClickListener {
 				row.rootView = rootview;
 				row.settingButton.setOnClickListener(this);
 				float highPrice = PriceConfig.getInstance().getPrice(
-						row.market, Boolean.valueOf(true));
+						row.market, true);
 				float lowPrice = PriceConfig.getInstance().getPrice(row.market,
-						Boolean.valueOf(false));
+						false);
 				if ((highPrice > 0.0F) || (lowPrice > 0.0F)) {
 					row.settingButton.setText("修改价位报警");
 				}
@@ -297,7 +297,7 @@ public class CoinFragment extends Fragment implements OnClickListener {
 				return;
 			}
 			CoinRow row = (CoinRow) this.rowMap
-					.get((String) iterator.next());
+					.get(iterator.next());
 			this.rowContainer.removeView(row.rootView);
 		}
 	}

@@ -9,7 +9,7 @@ import com.hf.bitcoinalert.config.PriceConfig;
  * Only fields that hold a number are saved. An empty field, or one that is not a number (such as
  * a lone "."), leaves the stored threshold unchanged, while 0 is saved and means no alarm.
  */
-class SavePriceListener implements android.content.DialogInterface.OnClickListener {
+class SavePriceListener implements DialogInterface.OnClickListener {
 	final CoinFragment fragment;
 	private final EditText highInput;
 	private final EditText lowInput;

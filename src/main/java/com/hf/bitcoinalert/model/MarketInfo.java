@@ -39,10 +39,9 @@ public class MarketInfo {
 
 	@Override
 	public String toString() {
-		String name = market;
 		// success must be set first, or toString throws NullPointerException. A null note prints as
 		// "" and a null ticker as "coin:null".
-		return (String.format("%s %s %s \r\n %s ", name, success.toString(),
+		return (String.format("%s %s %s \r\n %s ", market, success.toString(),
 				note == null ? "" : note, ticker == null ? "coin:null"
 						: ticker.toString()));
 	}

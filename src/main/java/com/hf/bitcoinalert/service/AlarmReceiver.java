@@ -49,8 +49,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Boolean isHighThreshold, float threshold) {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(appContext);
-		Boolean enableNotify = Boolean.valueOf(pref
-				.getBoolean(appContext.getString(R.string.pref_key_enable_notify), true));
+		Boolean enableNotify = pref
+				.getBoolean(appContext.getString(R.string.pref_key_enable_notify), true);
 
 		if (enableNotify) {
 			String key = ticker.getSource() + "_"
@@ -89,8 +89,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 						.setContentInfo(contentInfo).setWhen(when)
 						.setContentIntent(contentIntent)
 						.setSmallIcon(R.drawable.ic_launcher);
-				Boolean enableSound = Boolean.valueOf(pref.getBoolean(
-						appContext.getString(R.string.pref_key_sound), true));
+				Boolean enableSound = pref.getBoolean(
+						appContext.getString(R.string.pref_key_sound), true);
 				if (enableSound) {
 					String soundKey = isHighThreshold ? appContext.getString(R.string.pref_key_high_alarm_sound)
 							 : appContext.getString(R.string.pref_key_low_alarm_sound);

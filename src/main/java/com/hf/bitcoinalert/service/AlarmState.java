@@ -13,8 +13,8 @@ class AlarmState {
 	Boolean isExpired() {
 		long now = Calendar.getInstance().getTimeInMillis();
 		if (this.endTime < now) {
-			return Boolean.valueOf(true);
+			return true;
 		}
-		return Boolean.valueOf(false);
+		return false;
 	}
 }

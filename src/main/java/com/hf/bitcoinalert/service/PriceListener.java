@@ -21,22 +21,22 @@ class PriceListener implements TickerListener {
 	@Override
 	public void onTicker(Ticker ticker) {
 		float threshold = PriceConfig.getInstance().getPrice(
-				ticker.getSource(), Boolean.valueOf(true));
+				ticker.getSource(), true);
 		float lowThreshold = PriceConfig.getInstance().getPrice(
-				ticker.getSource(), Boolean.valueOf(false));
+				ticker.getSource(), false);
 
 		if ((threshold > 0.0F) && (threshold <= ticker.getLast())) {
-			this.receiver.notifyThreshold(ticker, Boolean.valueOf(true),
+			this.receiver.notifyThreshold(ticker, true,
 					threshold);
 		}
 		if ((lowThreshold > 0.0F) && (lowThreshold >= ticker.getLast())) {
 			this.receiver
-					.notifyThreshold(ticker, Boolean.valueOf(false),
+					.notifyThreshold(ticker, false,
 							lowThreshold);
 		}
 		MarketInfo marketInfo = new MarketInfo();
 		marketInfo.setTicker(ticker);
-		marketInfo.setSuccess(Boolean.valueOf(true));
+		marketInfo.setSuccess(true);
 		marketInfo.setMarket(ticker.getSource());
 		EventBus.getDefault().post(marketInfo);
 	}
@@ -44,7 +44,7 @@ class PriceListener implements TickerListener {
 	@Override
 	public void onError(String source, String message) {
 		MarketInfo marketInfo = new MarketInfo();
-		marketInfo.setSuccess(Boolean.valueOf(false));
+		marketInfo.setSuccess(false);
 		marketInfo.setMarket(source);
 		marketInfo.setNote(message);
 		EventBus.getDefault().post(marketInfo);

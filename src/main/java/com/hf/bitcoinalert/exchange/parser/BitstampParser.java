@@ -21,12 +21,12 @@ public class BitstampParser extends TickerParserBase {
 			result = null;
 		} else {
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("bid")));
-			result.setSell(Double.valueOf(data.optDouble("ask")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("bid"));
+			result.setSell(data.optDouble("ask"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last"));
-			result.setVolume(Double.valueOf(data.optDouble("volume")));
+			result.setVolume(data.optDouble("volume"));
 			result.setSource(marketName);
 			// Marked non-CNY, and isBtc is inherited from TickerParserBase.
 			result.setCny(false);

@@ -18,13 +18,13 @@ public class Btc100Parser extends TickerParserBase {
 		} else {
 			result = new Ticker();
 			// Missing or non-numeric fields become NaN instead of failing the parse.
-			result.setBuy(Double.valueOf(data.optDouble("buy")));
-			result.setSell(Double.valueOf(data.optDouble("sell")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("buy"));
+			result.setSell(data.optDouble("sell"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last"));
 			// Volume comes from "vol".
-			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			result.setVolume(data.optDouble("vol"));
 			result.setSource(marketName);
 			result.setCny(true);
 		}

@@ -22,13 +22,13 @@ public class BtcChinaParser extends TickerParserBase {
 			// data now points to the nested object, so every read below comes from it.
 			data = data.optJSONObject("ticker");
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("buy")));
-			result.setSell(Double.valueOf(data.optDouble("sell")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("buy"));
+			result.setSell(data.optDouble("sell"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last"));
 			// Volume is read from "vol"; missing values become NaN.
-			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			result.setVolume(data.optDouble("vol"));
 			result.setSource(marketName);
 			result.setCny(true);
 		}

@@ -18,14 +18,14 @@ public class BtceLtcUsdParser extends TickerParserBase {
 			result = null;
 		} else {
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("buy")));
-			result.setSell(Double.valueOf(data.optDouble("sell")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("buy"));
+			result.setSell(data.optDouble("sell"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last"));
 			// Volume comes from "vol_cur". Missing numbers become NaN, and each Ticker is marked
 			// non-CNY.
-			result.setVolume(Double.valueOf(data.optDouble("vol_cur")));
+			result.setVolume(data.optDouble("vol_cur"));
 			result.setSource(marketName);
 			result.setCny(false);
 		}

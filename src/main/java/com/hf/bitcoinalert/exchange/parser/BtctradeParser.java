@@ -20,12 +20,12 @@ public class BtctradeParser extends TickerParserBase {
 			result = null;
 		} else {
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("buy")));
-			result.setSell(Double.valueOf(data.optDouble("sell")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("buy"));
+			result.setSell(data.optDouble("sell"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last"));
-			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			result.setVolume(data.optDouble("vol"));
 			result.setSource(marketName);
 			result.setCny(true);
 		}

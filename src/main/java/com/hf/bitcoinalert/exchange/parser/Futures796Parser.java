@@ -20,12 +20,12 @@ public class Futures796Parser extends TickerParserBase {
 		} else {
 			data = t.optJSONObject("ticker");
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("buy")));
-			result.setSell(Double.valueOf(data.optDouble("sell")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("buy"));
+			result.setSell(data.optDouble("sell"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last"));
-			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			result.setVolume(data.optDouble("vol"));
 			result.setSource(marketName);
 			// Marked non-CNY, and isBtc is inherited from TickerParserBase.
 			result.setCny(false);

@@ -22,12 +22,12 @@ public class FxbtcLtcCnyParser extends TickerParserBase {
 		} else {
 			data = data.optJSONObject("ticker");
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("bid")));
-			result.setSell(Double.valueOf(data.optDouble("ask")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("bid"));
+			result.setSell(data.optDouble("ask"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last_rate"));
-			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			result.setVolume(data.optDouble("vol"));
 			result.setSource(marketName);
 			result.setCny(true);
 		}

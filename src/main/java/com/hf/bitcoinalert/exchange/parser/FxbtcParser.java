@@ -21,12 +21,12 @@ public class FxbtcParser extends TickerParserBase {
 		} else {
 			data = data.optJSONObject("ticker");
 			result = new Ticker();
-			result.setBuy(Double.valueOf(data.optDouble("bid")));
-			result.setSell(Double.valueOf(data.optDouble("ask")));
-			result.setHigh(Double.valueOf(data.optDouble("high")));
-			result.setLow(Double.valueOf(data.optDouble("low")));
+			result.setBuy(data.optDouble("bid"));
+			result.setSell(data.optDouble("ask"));
+			result.setHigh(data.optDouble("high"));
+			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last_rate"));
-			result.setVolume(Double.valueOf(data.optDouble("vol")));
+			result.setVolume(data.optDouble("vol"));
 			// This literal matches marketName; changing marketName alone leaves this unchanged.
 			result.setSource("fxbtcTicker");
 			result.setCny(true);

@@ -22,13 +22,13 @@ public class MtGoxParser extends TickerParserBase {
 				result = null;
 			} else {
 				result = new Ticker();
-				result.setBuy(Double.valueOf(jData.optJSONObject("buy").optDouble("value")));
-				result.setSell(Double.valueOf(jData.optJSONObject("sell").optDouble("value")));
-				result.setHigh(Double.valueOf(jData.optJSONObject("high").optDouble("value")));
-				result.setLow(Double.valueOf(jData.optJSONObject("low").optDouble("value")));
+				result.setBuy(jData.optJSONObject("buy").optDouble("value"));
+				result.setSell(jData.optJSONObject("sell").optDouble("value"));
+				result.setHigh(jData.optJSONObject("high").optDouble("value"));
+				result.setLow(jData.optJSONObject("low").optDouble("value"));
 				// The last price comes from "last_all", not "last".
 				result.setLast(jData.optJSONObject("last_all").optDouble("value"));
-				result.setVolume(Double.valueOf(jData.optJSONObject("vol").optDouble("value")));
+				result.setVolume(jData.optJSONObject("vol").optDouble("value"));
 				result.setSource(marketName);
 				result.setCny(false);
 			}

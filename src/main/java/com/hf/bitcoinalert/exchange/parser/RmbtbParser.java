@@ -21,14 +21,14 @@ public class RmbtbParser extends TickerParserBase {
 			return ticker;
 		}
 		ticker = new Ticker();
-		ticker.setBuy(Double.valueOf(tickerObj.optDouble("buy")));
-		ticker.setSell(Double.valueOf(tickerObj.optDouble("sell")));
-		ticker.setHigh(Double.valueOf(tickerObj.optDouble("high")));
-		ticker.setLow(Double.valueOf(tickerObj.optDouble("low")));
+		ticker.setBuy(tickerObj.optDouble("buy"));
+		ticker.setSell(tickerObj.optDouble("sell"));
+		ticker.setHigh(tickerObj.optDouble("high"));
+		ticker.setLow(tickerObj.optDouble("low"));
 		ticker.setLast(tickerObj.optDouble("last"));
-		ticker.setVolume(Double.valueOf(tickerObj.optDouble("vol")));
+		ticker.setVolume(tickerObj.optDouble("vol"));
 		ticker.setSource(marketName);
-		ticker.setCny(Boolean.valueOf(true));
+		ticker.setCny(true);
 		return ticker;
 	}
 
