@@ -27,8 +27,7 @@ public class FxbtcParser extends TickerParserBase {
 			result.setLow(data.optDouble("low"));
 			result.setLast(data.optDouble("last_rate"));
 			result.setVolume(data.optDouble("vol"));
-			// This literal matches marketName; changing marketName alone leaves this unchanged.
-			result.setSource("fxbtcTicker");
+			result.setSource(marketName);
 			result.setCny(true);
 		}
 		return result;
